@@ -270,7 +270,7 @@ class RecipeGenerator {
                 }
                 plugin.recipeGenerator.generateShapelessRecipes(materialLists, (String) result, amount, totalCombinations, mainSection.getName());
             } else {
-                for (String materialPos : materials.getStringList(absoluteList.get(0))) {
+                for (Object materialPos : materials.getList(absoluteList.get(0))) {
                     // Resets totalCombinations and materialLists with each iteration
                     int totalCombinations = 1;
                     List<List<List>> materialLists = new ArrayList<>();
@@ -278,7 +278,7 @@ class RecipeGenerator {
                     for (String material : absoluteList) {
                         // Each absolute list adds exactly one option, so it leaves
                         // totalCombinations unchanged.
-                        materialLists.add(new ArrayList<>(Collections.singletonList((List) materials.getList(material).get(materials.getStringList(absoluteList.get(0)).indexOf(materialPos)))));
+                        materialLists.add(new ArrayList<>(Collections.singletonList((List) materials.getList(material).get(materials.getList(absoluteList.get(0)).indexOf(materialPos)))));
                     }
                     for (String material : nonAbsoluteList) {
                         materialLists.add((List) materials.getList(material));
