@@ -130,7 +130,7 @@ public class Server {
 				grid[i] = grid[i].getAmount() > 0 ? grid[i] : null;
 			}
 		}
-		steve.getInventory().addItem(new ItemStack(recipe.getResult().getType(), recipe.getResult().getAmount()));
+		steve.getInventory().addItem(recipe.getResult());
 		scheduler.runNextTick();
 		for (int row = 0; row < 9; row += 3) {
 			out.println(Arrays.toString(Arrays.copyOfRange(grid, row, row + 3)));

@@ -10,10 +10,16 @@ import java.util.Set;
 
 public class ConfigurationSection {
 	private final String name;
-	protected final Map<String, Object> values = new LinkedHashMap<>();
+	private final Map<String, Object> values = new LinkedHashMap<>();
 
 	public ConfigurationSection(String name, Map<?, ?> values) {
 		this.name = name;
+		setValues(values);
+	}
+
+	/** Takes the mapping's values in its order, each key as a string. */
+	protected void setValues(Map<?, ?> values) {
+		this.values.clear();
 		values.forEach((key, value) -> this.values.put(String.valueOf(key), value));
 	}
 
@@ -58,8 +64,9 @@ public class ConfigurationSection {
 	/** The strings, numbers and booleans of the list under path; an empty list when there is none. */
 	public List<String> getStringList(String path) {
 		List<String> strings = new ArrayList<>();
-		if (getList(path) != null) {
-			getList(path).stream().filter(v -> v instanceof String || v instanceof Number || v instanceof Boolean || v instanceof Character)
+		List<?> list = getList(path);
+		if (list != null) {
+			list.stream().filter(v -> v instanceof String || v instanceof Number || v instanceof Boolean || v instanceof Character)
 					.forEach(v -> strings.add(String.valueOf(v)));
 		}
 		return strings;

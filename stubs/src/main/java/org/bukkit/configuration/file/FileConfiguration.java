@@ -3,14 +3,14 @@ package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.LinkedHashMap;
+import java.util.Collections;
 
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.InvalidConfigurationException;
 
 public abstract class FileConfiguration extends ConfigurationSection {
 	protected FileConfiguration() {
-		super("", new LinkedHashMap<>());
+		super("", Collections.emptyMap());
 	}
 
 	public abstract void load(File file) throws IOException, InvalidConfigurationException;

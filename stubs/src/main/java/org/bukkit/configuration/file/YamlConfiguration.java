@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Map;
 
 import org.bukkit.configuration.InvalidConfigurationException;
@@ -30,10 +31,7 @@ public class YamlConfiguration extends FileConfiguration {
 	public void load(File file) throws IOException, InvalidConfigurationException {
 		try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
 			Map<?, ?> root = new Yaml().load(reader);
-			values.clear();
-			if (root != null) {
-				root.forEach((key, value) -> values.put(String.valueOf(key), value));
-			}
+			setValues(root != null ? root : Collections.emptyMap());
 		} catch (YAMLException | ClassCastException e) {
 			throw new InvalidConfigurationException(e);
 		}
