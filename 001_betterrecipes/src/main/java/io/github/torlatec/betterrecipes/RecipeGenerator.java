@@ -183,10 +183,9 @@ class RecipeGenerator {
             String namespacedKeyString = String.join("_", itemCombinations) + "_TO_" + resultItem + "_KEY_" + configSectionName;
             NamespacedKey recipeKey = new NamespacedKey(plugin, namespacedKeyString);
             ShapelessRecipe shapelessRecipe = new ShapelessRecipe(recipeKey, new ItemStack(Objects.requireNonNull(Material.getMaterial(resultItem), "Material " + "\"" + resultItem + "\"" + " is not a valid material."), amount));
-            for (String ingredient : itemCombinations) {
-                // indexOf returns the first match, so a material listed twice uses the first
-                // entry's count both times.
-                shapelessRecipe.addIngredient(itemAmounts.get(itemCombinations.indexOf(ingredient)), Objects.requireNonNull(Material.getMaterial(ingredient), "Material " + "\"" + ingredient + "\"" + " is not a valid material."));
+            for (int i = 0; i < itemCombinations.size(); i++) {
+                String ingredient = itemCombinations.get(i);
+                shapelessRecipe.addIngredient(itemAmounts.get(i), Objects.requireNonNull(Material.getMaterial(ingredient), "Material " + "\"" + ingredient + "\"" + " is not a valid material."));
             }
             plugin.getServer().addRecipe(shapelessRecipe);
             plugin.namespacedKeyCollection.add(recipeKey);
