@@ -26,6 +26,7 @@ class Config {
 		sourceStream = plugin.getClass().getClassLoader().getResourceAsStream(sourceName);
 		byte[] buffer = new byte[sourceStream.available()];
 		sourceStream.read(buffer);
+		sourceStream.close();
 		try {
 			// An existing file is never overwritten, so edits made on the server survive restarts.
 			if (!configFile.exists()) {
