@@ -5,6 +5,7 @@ import io.github.torlatec.betterrecipes.bukkit.Metrics;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -90,10 +91,14 @@ public class Main extends JavaPlugin {
 			HttpURLConnection c = (HttpURLConnection) new URL("https://www.spigotmc.org/api/general.php").openConnection();
 			c.setDoOutput(true);
 			c.setRequestMethod("POST");
-			c.getOutputStream().write(key.getBytes("UTF-8"));
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(key.getBytes("UTF-8"));
+			}
 
 			// Only the first response line is kept as the version; null when the request failed.
-			newVersion = new BufferedReader(new InputStreamReader(c.getInputStream())).readLine();
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(c.getInputStream()))) {
+				newVersion = reader.readLine();
+			}
 		} catch (IOException e) {
 			getServer().getConsoleSender().sendMessage(ChatColor.RED + "Failed to check for an update on Spigot.");
 			e.printStackTrace();
