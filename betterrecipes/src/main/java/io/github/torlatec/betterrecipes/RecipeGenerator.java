@@ -69,7 +69,7 @@ class RecipeGenerator {
             materialLists.add(materialListsMap.get(key));
             keyList.add(key);
             // For example, character A with 2 materials and B with 3 gives 2 * 3 = 6 combinations.
-            totalCombinations = totalCombinations * (materialListsMap.get(key).size());
+            totalCombinations = totalCombinations * materialListsMap.get(key).size();
         }
         mergeShaped(materialLists, keyList, new ArrayList<>(), 0, new HashMap<>());
     }
@@ -115,13 +115,13 @@ class RecipeGenerator {
             switch (rows) {
                 // Any other row count matches no case, and no shape is set.
                 case 1:
-                    shapedRecipe.shape((recipe.getString("TOP")));
+                    shapedRecipe.shape(recipe.getString("TOP"));
                     break;
                 case 2:
-                    shapedRecipe.shape((recipe.getString("TOP")), (recipe.getString("MID")));
+                    shapedRecipe.shape(recipe.getString("TOP"), recipe.getString("MID"));
                     break;
                 case 3:
-                    shapedRecipe.shape((recipe.getString("TOP")), (recipe.getString("MID")), (recipe.getString("BOT")));
+                    shapedRecipe.shape(recipe.getString("TOP"), recipe.getString("MID"), recipe.getString("BOT"));
                     break;
             }
 
@@ -213,7 +213,7 @@ class RecipeGenerator {
                 for (String character : characters.getKeys(false)) {
                     materialLists.put(character, materials.getStringList(Objects.requireNonNull(characters.getString(character), "Character does not exist.")));
                 }
-                plugin.recipeGenerator.generateShapedRecipes(materialLists, recipe, (String) result, amount, mainSection.getName(), rows);
+                generateShapedRecipes(materialLists, recipe, (String) result, amount, mainSection.getName(), rows);
             } else {
                 // Absolute lists are walked in step, not crossed. The i-th material of the first
                 // absolute list selects the i-th material of every absolute list, one generation
@@ -227,7 +227,7 @@ class RecipeGenerator {
                     for (String character : nonAbsoluteList) {
                         materialLists.put(character, materials.getStringList(Objects.requireNonNull(characters.getString(character), "Character does not exist.")));
                     }
-                    plugin.recipeGenerator.generateShapedRecipes(materialLists, recipe, (String) result, amount, mainSection.getName(), rows);
+                    generateShapedRecipes(materialLists, recipe, (String) result, amount, mainSection.getName(), rows);
                 }
             }
         } else {
@@ -243,7 +243,7 @@ class RecipeGenerator {
                 for (String character : nonAbsoluteList) {
                     materialLists.put(character, materials.getStringList(Objects.requireNonNull(characters.getString(character), "Character does not exist.")));
                 }
-                plugin.recipeGenerator.generateShapedRecipes(materialLists, recipe, resultItem, amount, mainSection.getName(), rows);
+                generateShapedRecipes(materialLists, recipe, resultItem, amount, mainSection.getName(), rows);
             }
         }
     }
@@ -267,7 +267,7 @@ class RecipeGenerator {
                     materialLists.add((List) materials.getList(material));
                     totalCombinations = totalCombinations * materials.getList(material).size();
                 }
-                plugin.recipeGenerator.generateShapelessRecipes(materialLists, (String) result, amount, totalCombinations, mainSection.getName());
+                generateShapelessRecipes(materialLists, (String) result, amount, totalCombinations, mainSection.getName());
             } else {
                 for (Object materialPos : materials.getList(absoluteList.get(0))) {
                     // Resets totalCombinations and materialLists with each iteration
@@ -281,9 +281,9 @@ class RecipeGenerator {
                     }
                     for (String material : nonAbsoluteList) {
                         materialLists.add((List) materials.getList(material));
-                        totalCombinations = totalCombinations * (materials.getList(material).size());
+                        totalCombinations = totalCombinations * materials.getList(material).size();
                     }
-                    plugin.recipeGenerator.generateShapelessRecipes(materialLists, (String) result, amount, totalCombinations, mainSection.getName());
+                    generateShapelessRecipes(materialLists, (String) result, amount, totalCombinations, mainSection.getName());
                 }
             }
         } else {
@@ -296,9 +296,9 @@ class RecipeGenerator {
                 }
                 for (String material : nonAbsoluteList) {
                     materialLists.add((List) materials.getList(material));
-                    totalCombinations = totalCombinations * (materials.getList(material).size());
+                    totalCombinations = totalCombinations * materials.getList(material).size();
                 }
-                plugin.recipeGenerator.generateShapelessRecipes(materialLists, resultItem, amount, totalCombinations, mainSection.getName());
+                generateShapelessRecipes(materialLists, resultItem, amount, totalCombinations, mainSection.getName());
             }
         }
     }
